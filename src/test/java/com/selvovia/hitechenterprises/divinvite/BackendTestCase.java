@@ -1,0 +1,60 @@
+package com.selvovia.hitechenterprises.divinvite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.Backend;
+
+/** Starts the backend stand-in on a free port and points the app's HTTP at it through the proxy setting. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTestCase {
+
+    Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new Backend(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds, as the app's responses reach it from other threads. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** Books a service for a user through the app's own HttpParse, as BookingActivity does. */
+    static void book(String userId, String serviceId, String date) {
+        HashMap<String, String> form = new HashMap<>();
+        form.put("id", userId);
+        form.put("id2", serviceId);
+        form.put("date", date);
+        form.put("familystatus", "Brahmin");
+        form.put("typepurohit", "Telugu");
+        form.put("comment", "for the family");
+        new HttpParse().postRequest(form, "http://api.example/webmaster/api.php");
+    }
+}
