@@ -3,6 +3,8 @@ package com.selvovia.hitechenterprises.divinvite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -44,6 +46,10 @@ public abstract class BackendTestCase {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Books a service for a user through the app's own HttpParse, as BookingActivity does. */
