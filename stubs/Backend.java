@@ -115,7 +115,11 @@ public class Backend {
                 }
                 break;
             default:
-                send(exchange, path.endsWith(".php") ? 404 : 200, "image/png", path.endsWith(".php") ? new byte[0] : image);
+                if (path.endsWith(".php")) {
+                    send(exchange, 404, "text/plain", new byte[0]);
+                } else {
+                    send(exchange, 200, "image/png", image);
+                }
                 return;
         }
         send(exchange, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
