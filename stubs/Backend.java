@@ -2,27 +2,41 @@ package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Stand-in for the app's PHP backend (services.php, login.php, api.php, detail.php, cancel.php and
  * the service images under /webmaster/), on the JDK's HTTP server with its state in memory.
  * Run: java stubs/Backend.java PORT. The app keeps its URLs and reaches it through the JVM's
- * http.proxyHost=127.0.0.1 and http.proxyPort=PORT.
+ * http(s).proxyHost=127.0.0.1 and http(s).proxyPort=PORT: a CONNECT to PORT is tunnelled to the API over
+ * HTTPS, with a self-signed certificate for api.example that clients trust through {@link #sslContext()};
+ * plain HTTP serves the images only.
  */
 public class Backend {
 
@@ -38,7 +52,11 @@ public class Backend {
 
     /** Each booking: id, user id, service id, date, familystatus, typepurohit, comment, status. */
     public final List<String[]> bookings = new ArrayList<>();
+    private static final File KEYSTORE = new File(System.getProperty("java.io.tmpdir"), "divinvite-backend.p12");
+    private static final String PASSWORD = "stand-in";
+    private final ServerSocket proxy;
     private final HttpServer server;
+    private final HttpsServer secure;
     private final byte[] image;
 
     public Backend(int port) throws IOException {
@@ -49,17 +67,96 @@ public class Backend {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(placeholder, "png", png);
         image = png.toByteArray();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/webmaster/", this::handle);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/webmaster/", exchange -> {
+            boolean api = exchange.getRequestURI().getPath().endsWith(".php");
+            send(exchange, api ? 404 : 200, "image/png", api ? new byte[0] : image);
+        });
         server.start();
+        secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        secure.createContext("/webmaster/", this::handle);
+        secure.start();
+        proxy = new ServerSocket(port, 50, server.getAddress().getAddress());
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket client = proxy.accept();
+                    new Thread(() -> forward(client)).start();
+                }
+            } catch (IOException closed) {
+                // stopped
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        proxy.close();
         server.stop(0);
+        secure.stop(0);
+    }
+
+    /** The stand-in's key and the trust in it, made once with the JDK's keytool. */
+    public static synchronized SSLContext sslContext() throws IOException {
+        try {
+            if (!KEYSTORE.exists()) {
+                new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-keyalg", "RSA", "-alias", "backend", "-dname", "CN=api.example",
+                        "-ext", "SAN=dns:api.example", "-validity", "3650", "-storetype", "PKCS12",
+                        "-keystore", KEYSTORE.getPath(), "-storepass", PASSWORD).inheritIO().start().waitFor();
+            }
+            KeyStore keys = KeyStore.getInstance(KEYSTORE, PASSWORD.toCharArray());
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, PASSWORD.toCharArray());
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), trust.getTrustManagers(), null);
+            return context;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Proxies one connection: a CONNECT goes to the HTTPS server, any other request to the plain one. */
+    private void forward(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) {
+                    client.close();
+                    return;
+                }
+                head.write(b);
+            }
+            boolean connect = head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ");
+            Socket target = new Socket("127.0.0.1", (connect ? secure : server).getAddress().getPort());
+            if (connect) {
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                target.getOutputStream().write(head.toByteArray());
+            }
+            new Thread(() -> pipe(target, client)).start();
+            pipe(client, target);
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException closed) {
+            // either side closed
+        }
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -90,7 +187,7 @@ public class Backend {
                 }
                 bookings.add(new String[]{String.valueOf(bookings.size() + 1), params.get("id"), params.get("id2"),
                         params.get("date"), params.get("familystatus"), params.get("typepurohit"), params.get("comment"), "Waiting"});
-                body = "Booking saved";
+                body = "success";
                 break;
             case "detail.php":
                 String[] owner = find(USERS, 0, params.get("myid"));

@@ -46,7 +46,7 @@ public class BookingActivity extends AppCompatActivity implements View.OnClickLi
     Boolean CheckEditText ;
     private int mYear, mMonth, mDay;
     // Server Url API.
-    String HttpURL = "http://api.example/webmaster/api.php";
+    String HttpURL = "https://api.example/webmaster/api.php";
     HashMap<String, String> hashMap = new HashMap<>();
     HttpParse httpParse = new HttpParse();
     ProgressDialog progressDialog;

@@ -65,7 +65,7 @@ public class BookingStatusActivity extends AppCompatActivity {
         loadBookStatus();
     }
     private void loadBookStatus() {
-        String URL_PRODUCTS = "http://api.example/webmaster/detail.php?myid="+LoginId;
+        String URL_PRODUCTS = "https://api.example/webmaster/detail.php?myid="+LoginId;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL_PRODUCTS,
                 new Response.Listener<String>() {
                     @Override

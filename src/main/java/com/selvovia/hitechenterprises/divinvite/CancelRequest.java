@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class CancelRequest extends StringRequest {
 
-   private static final String CANCEL_URL = "http://api.example/webmaster/cancel.php";
+   private static final String CANCEL_URL = "https://api.example/webmaster/cancel.php";
     private Map<String, String> parameters;
 
    public CancelRequest(String login_id, String booking_id, String comment,  Response.Listener<String> listener, Response.ErrorListener errorListener)

@@ -24,7 +24,7 @@ public class LoginActivity extends AppCompatActivity {
     EditText inputEmail, inputPassword;
     Button btnLogin;
     // Server Url API.
-    String HttpURL = "http://api.example/webmaster/login.php";
+    String HttpURL = "https://api.example/webmaster/login.php";
     HashMap<String, String> hashMap = new HashMap<>();
     HttpParse httpParse = new HttpParse();
     ProgressDialog progressDialog;

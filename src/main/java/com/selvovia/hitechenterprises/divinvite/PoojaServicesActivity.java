@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 public class PoojaServicesActivity extends AppCompatActivity implements PoojaAdapter.OnItemClickListener {
 
-    private static final String URL_SERVICES = "http://api.example/webmaster/services.php";
+    private static final String URL_SERVICES = "https://api.example/webmaster/services.php";
 
     RecyclerView recyclerView;
     ArrayList<PoojaService> poojaList;

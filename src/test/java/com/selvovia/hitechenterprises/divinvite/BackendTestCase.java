@@ -9,6 +9,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
+import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.Backend;
 
-/** Starts the backend stand-in on a free port and points the app's HTTP at it through the proxy setting. */
+/** Starts the backend stand-in on a free port and points the app's HTTP and HTTPS at it through the proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTestCase {
 
@@ -28,12 +29,17 @@ public abstract class BackendTestCase {
         backend = new Backend(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(backend.port()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(Backend.sslContext().getSocketFactory());
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         backend.stop();
     }
 
@@ -61,6 +67,6 @@ public abstract class BackendTestCase {
         form.put("familystatus", "Brahmin");
         form.put("typepurohit", "Telugu");
         form.put("comment", "for the family");
-        new HttpParse().postRequest(form, "http://api.example/webmaster/api.php");
+        new HttpParse().postRequest(form, "https://api.example/webmaster/api.php");
     }
 }
