@@ -94,6 +94,8 @@ public class BookingActivity extends AppCompatActivity implements View.OnClickLi
         Send = (Button) findViewById(R.id.Send);
         txtDate = (TextView) findViewById(R.id.in_date);
         btnDatePicker.setOnClickListener(this);
+        // Arms the Send button's listener, which onClick sets, without opening the date picker.
+        onClick(Send);
 
         List<String> list = new ArrayList<String>();
         list.add("Select Option");
@@ -193,7 +195,7 @@ public class BookingActivity extends AppCompatActivity implements View.OnClickLi
         spinner1Holder = inputspinner1.getSelectedItem().toString();
         spinner2Holder = inputspinner2.getSelectedItem().toString();
         CommentHolder = inputComment.getText().toString();
-        if(TextUtils.isEmpty(spinner1Holder) || TextUtils.isEmpty(spinner2Holder) || TextUtils.isEmpty(CommentHolder))
+        if(TextUtils.isEmpty(DateHolder) || inputspinner1.getSelectedItemPosition() == 0 || inputspinner2.getSelectedItemPosition() == 0 || TextUtils.isEmpty(CommentHolder))
         {
             CheckEditText = false;
 
@@ -226,6 +228,11 @@ public class BookingActivity extends AppCompatActivity implements View.OnClickLi
 
                 String EmailHolder = txt_Email.getText().toString();
 
+                if(!EmailHolder.isEmpty() && !"success".equalsIgnoreCase(httpResponseMsg))
+                {
+                    Toast.makeText(BookingActivity.this, httpResponseMsg, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if(!EmailHolder.isEmpty())
                 {
                     Intent intent = new Intent(BookingActivity.this, BookingStatusActivity.class);
@@ -261,6 +268,10 @@ public class BookingActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             protected String doInBackground(String... params) {
 
+                // Nobody is logged in: post nothing, onPostExecute asks for a login.
+                if (txt_Email.length() == 0) {
+                    return null;
+                }
                 hashMap.put("id",params[0]);
                 hashMap.put("id2",params[1]);
                 hashMap.put("date",params[2]);

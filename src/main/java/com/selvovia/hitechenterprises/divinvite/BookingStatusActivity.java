@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -92,13 +93,14 @@ public class BookingStatusActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             //getting any error while fetching data
                             e.printStackTrace();
+                            Toast.makeText(BookingStatusActivity.this, "Could not load your bookings", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(BookingStatusActivity.this, "Could not load your bookings", Toast.LENGTH_LONG).show();
                     }
                 });
         //creating a request queue

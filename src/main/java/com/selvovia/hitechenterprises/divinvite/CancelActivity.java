@@ -96,7 +96,8 @@ public class CancelActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error)
                         {
-
+                            progressDialog.dismiss();
+                            Toast.makeText(CancelActivity.this, "Could not cancel, please try again", Toast.LENGTH_LONG).show();
                         }
                     });
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -64,13 +65,14 @@ public class PoojaServicesActivity extends AppCompatActivity implements PoojaAda
                             recyclerView.setAdapter(adapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(PoojaServicesActivity.this, "Could not load the services", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(PoojaServicesActivity.this, "Could not load the services", Toast.LENGTH_LONG).show();
                     }
                 });
         Volley.newRequestQueue(this).add(stringRequest);

@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class BookingActivityTest extends BackendTestCase {
 
-    /** Opens the booking of service 2 as the services list does, and fills the form. */
-    private BookingActivity open(boolean loggedIn) {
+    /** Opens the booking of service 2 as the services list does, and fills the form: the date and spinners if asked. */
+    private BookingActivity open(boolean loggedIn, boolean dateAndSpinners) {
         Context app = RuntimeEnvironment.getApplication();
         if (loggedIn) {
             SharedPrefManager.getInstance(app).userLogin(new User(1));
@@ -37,13 +37,15 @@ public class BookingActivityTest extends BackendTestCase {
         Intent intent = new Intent(app, BookingActivity.class).putExtra("lordname", "Ganga Harathi")
                 .putExtra("imageUrl", "http://backend.example/webmaster/harathi.png");
         BookingActivity activity = Robolectric.buildActivity(BookingActivity.class, intent).setup().get();
-        activity.btnDatePicker.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2027, 0, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((Spinner) activity.findViewById(R.id.spinner2)).setSelection(1);
-        ((Spinner) activity.findViewById(R.id.spinner3)).setSelection(2);
+        if (dateAndSpinners) {
+            activity.btnDatePicker.performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(2027, 0, 15);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((Spinner) activity.findViewById(R.id.spinner2)).setSelection(1);
+            ((Spinner) activity.findViewById(R.id.spinner3)).setSelection(2);
+        }
         activity.inputComment.setText("for the family");
         activity.c1.setChecked(true);
         return activity;
@@ -51,7 +53,7 @@ public class BookingActivityTest extends BackendTestCase {
 
     @Test
     public void booksTheServiceAndShowsTheStatus() throws Exception {
-        BookingActivity activity = open(true);
+        BookingActivity activity = open(true, true);
         assertEquals("Ganga Harathi", activity.textViewName.getText().toString());
         assertEquals("ravi@example.com", activity.txt_Email.getText().toString());
         activity.Send.performClick();
@@ -64,9 +66,30 @@ public class BookingActivityTest extends BackendTestCase {
     }
 
     @Test
-    public void refusesAnEmptyCommentOrUncheckedTerms() throws Exception {
-        BookingActivity activity = open(true);
+    public void reportsABookingTheServerRefuses() throws Exception {
+        BookingActivity activity = open(true, true);
+        activity.id2.setText("9");
+        activity.Send.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Booking failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusesAMissingFieldOrUncheckedTerms() throws Exception {
+        BookingActivity activity = open(true, false);
+        activity.Send.performClick();
+        assertTrue(ShadowToast.showedToast("Please fill all form fields."));
+
+        activity = open(true, true);
+        ((Spinner) activity.findViewById(R.id.spinner3)).setSelection(0);
+        ShadowToast.reset();
+        activity.Send.performClick();
+        assertTrue(ShadowToast.showedToast("Please fill all form fields."));
+
+        ((Spinner) activity.findViewById(R.id.spinner3)).setSelection(2);
         activity.inputComment.setText("");
+        ShadowToast.reset();
         activity.Send.performClick();
         assertTrue(ShadowToast.showedToast("Please fill all form fields."));
         assertFalse(ShadowToast.showedToast("Please accept Terms & Conditions"));
@@ -81,7 +104,7 @@ public class BookingActivityTest extends BackendTestCase {
 
     @Test
     public void asksForALoginWhenNobodyIsLoggedIn() throws Exception {
-        BookingActivity activity = open(false);
+        BookingActivity activity = open(false, true);
         activity.Send.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -95,7 +118,7 @@ public class BookingActivityTest extends BackendTestCase {
 
     @Test
     public void opensTheTermsAndGoesBackToTheServices() {
-        BookingActivity activity = open(true);
+        BookingActivity activity = open(true, false);
         activity.terms.performClick();
         Intent terms = shadowOf(activity).getNextStartedActivity();
         TermsConditionActivity screen = Robolectric.buildActivity(TermsConditionActivity.class, terms).setup().get();

@@ -43,7 +43,7 @@ public class CancelActivityTest extends BackendTestCase {
     }
 
     @Test
-    public void refusesAnEmptyCommentAndStaysWhenNothingIsBooked() throws Exception {
+    public void refusesAnEmptyCommentAndStaysWhenNothingIsBookedOrTheNetworkFails() throws Exception {
         CancelActivity activity = open();
         activity.btnCancel.performClick();
         assertEquals("Enter your Comment", ShadowToast.getTextOfLatestToast());
@@ -52,6 +52,12 @@ public class CancelActivityTest extends BackendTestCase {
         activity.txt_comment.getEditText().setText("travel plans changed");
         activity.btnCancel.performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+
+        System.setProperty("https.proxyPort", "1");
+        activity.btnCancel.performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Could not cancel, please try again", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 }
