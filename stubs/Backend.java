@@ -68,10 +68,7 @@ public class Backend {
         ImageIO.write(placeholder, "png", png);
         image = png.toByteArray();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/webmaster/", exchange -> {
-            boolean api = exchange.getRequestURI().getPath().endsWith(".php");
-            send(exchange, api ? 404 : 200, "image/png", api ? new byte[0] : image);
-        });
+        server.createContext("/webmaster/", this::image);
         server.start();
         secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         secure.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
@@ -212,14 +209,19 @@ public class Backend {
                 }
                 break;
             default:
-                if (path.endsWith(".php")) {
-                    send(exchange, 404, "text/plain", new byte[0]);
-                } else {
-                    send(exchange, 200, "image/png", image);
-                }
+                image(exchange);
                 return;
         }
         send(exchange, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers an unknown .php with 404 and anything else with the placeholder image. */
+    private void image(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().endsWith(".php")) {
+            send(exchange, 404, "text/plain", new byte[0]);
+        } else {
+            send(exchange, 200, "image/png", image);
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

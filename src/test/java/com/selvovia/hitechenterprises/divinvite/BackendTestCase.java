@@ -27,10 +27,15 @@ public abstract class BackendTestCase {
     @Before
     public void startBackend() throws Exception {
         backend = new Backend(0);
+        proxyTo(String.valueOf(backend.port()));
+    }
+
+    /** Points HTTP and HTTPS at the stand-in on 127.0.0.1:port, trusting its certificate. */
+    static void proxyTo(String port) throws Exception {
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        System.setProperty("http.proxyPort", port);
         System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(backend.port()));
+        System.setProperty("https.proxyPort", port);
         HttpsURLConnection.setDefaultSSLSocketFactory(Backend.sslContext().getSocketFactory());
     }
 

@@ -12,10 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import javax.net.ssl.HttpsURLConnection;
-
-import stubs.Backend;
-
 /**
  * The README's start, not a test: under Robolectric as the host, opens the manifest's launcher
  * activity against the backend stand-in on 127.0.0.1:-Dport and prints the texts on its screen.
@@ -25,11 +21,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", System.getProperty("port", "8080"));
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", System.getProperty("port", "8080"));
-        HttpsURLConnection.setDefaultSSLSocketFactory(Backend.sslContext().getSocketFactory());
+        BackendTestCase.proxyTo(System.getProperty("port", "8080"));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String launcher = RuntimeEnvironment.getApplication().getPackageManager()
