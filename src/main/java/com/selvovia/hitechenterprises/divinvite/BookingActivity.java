@@ -60,18 +60,18 @@ public class BookingActivity extends AppCompatActivity implements View.OnClickLi
         Login = getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE);
         Book = getApplication().getSharedPreferences("Book", Context.MODE_PRIVATE);
         User user = SharedPrefManager.getInstance(this).getUser();
-        id = (TextView)findViewById(R.id.log_id);
-        id2 = (TextView)findViewById(R.id.book_id);
-        txt_Email = (TextView) findViewById(R.id.text_email);
+        id = findViewById(R.id.log_id);
+        id2 = findViewById(R.id.book_id);
+        txt_Email = findViewById(R.id.text_email);
         String EmailHolder = Login.getString("email", null);
         txt_Email.setText(EmailHolder);
         id.setText(String.valueOf(user.getId()));
         String BookIdHolder=Book.getString("Book", null);
         id2.setText(BookIdHolder);
-        terms = (TextView) findViewById(R.id.terms) ;
-        c1 = (CheckBox) findViewById(R.id.checkBox);
+        terms = findViewById(R.id.terms) ;
+        c1 = findViewById(R.id.checkBox);
 
-        back = (ImageView) findViewById(R.id.imageView3);
+        back = findViewById(R.id.imageView3);
         terms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,12 +87,12 @@ public class BookingActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        inputspinner1 = (Spinner) findViewById(R.id.spinner2);
-        inputspinner2 = (Spinner) findViewById(R.id.spinner3);
-        inputComment = (EditText) findViewById(R.id.Comment);
-        btnDatePicker = (Button) findViewById(R.id.btn_date);
-        Send = (Button) findViewById(R.id.Send);
-        txtDate = (TextView) findViewById(R.id.in_date);
+        inputspinner1 = findViewById(R.id.spinner2);
+        inputspinner2 = findViewById(R.id.spinner3);
+        inputComment = findViewById(R.id.Comment);
+        btnDatePicker = findViewById(R.id.btn_date);
+        Send = findViewById(R.id.Send);
+        txtDate = findViewById(R.id.in_date);
         btnDatePicker.setOnClickListener(this);
         // Arms the Send button's listener, which onClick sets, without opening the date picker.
         onClick(Send);
@@ -127,8 +127,8 @@ public class BookingActivity extends AppCompatActivity implements View.OnClickLi
         String imageUrl = intent.getStringExtra("imageUrl");
         String lordname = intent.getStringExtra("lordname");
         //getting the views
-        textViewName = (TextView) findViewById(R.id.Abishiekam);
-        ImageView imageView = (ImageView) findViewById(R.id.kasi);
+        textViewName = findViewById(R.id.Abishiekam);
+        ImageView imageView = findViewById(R.id.kasi);
         String NameHolder = textViewName.getText().toString();
 
         //showing the image and the name

@@ -46,10 +46,10 @@ public class BookingStatusActivity extends AppCompatActivity {
         setContentView(R.layout.activity_booking_status);
         User user = SharedPrefManager.getInstance(this).getUser();
         Login = getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE);
-        id = (TextView)findViewById(R.id.pooja_id);
+        id = findViewById(R.id.pooja_id);
         id.setText(String.valueOf(user.getId()));
         LoginId = id.getText().toString();
-        back = (ImageView) findViewById(R.id.imageView3);
+        back = findViewById(R.id.imageView3);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class BookingStatusActivity extends AppCompatActivity {
                 BookingStatusActivity.this.startActivity(back);
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recylcerView4);
+        recyclerView = findViewById(R.id.recylcerView4);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         bookStatusList = new ArrayList<>();

@@ -33,7 +33,7 @@ public class CancelActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cancel);
         User user = SharedPrefManager.getInstance(this).getUser();
-        back = (ImageView) findViewById(R.id.imageView3);
+        back = findViewById(R.id.imageView3);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,15 +45,15 @@ public class CancelActivity extends AppCompatActivity {
         });
         Login =getApplicationContext().getSharedPreferences("Login", Context.MODE_PRIVATE);
         Book =getApplicationContext().getSharedPreferences("Book", Context.MODE_PRIVATE);
-        id = (TextView) findViewById(R.id.logg_id);
-        id2 = (TextView) findViewById(R.id.bookk_id);
+        id = findViewById(R.id.logg_id);
+        id2 = findViewById(R.id.bookk_id);
         requestQueue= Volley.newRequestQueue(this);
         id.setText(String.valueOf(user.getId()));
         String booking_id = Book.getString("Book","");
         id2.setText(booking_id);
 
-        txt_comment = (TextInputLayout) findViewById(R.id.comment);
-        btnCancel = (Button) findViewById(R.id.Send);
+        txt_comment = findViewById(R.id.comment);
+        btnCancel = findViewById(R.id.Send);
 
 //Set OnClickListener for Button
         btnCancel.setOnClickListener(new View.OnClickListener()

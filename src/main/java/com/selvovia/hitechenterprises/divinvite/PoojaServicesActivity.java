@@ -36,7 +36,7 @@ public class PoojaServicesActivity extends AppCompatActivity implements PoojaAda
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pooja_services);
         Book = getApplication().getSharedPreferences("Book", Context.MODE_PRIVATE);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         poojaList = new ArrayList<>();
