@@ -173,7 +173,7 @@ public class BookingActivity extends AppCompatActivity implements View.OnClickLi
                 if (CheckEditText) {
 
                     // If EditText is not empty and CheckEditText = True then this block will execute.
-                    UserRegisterFunction(LoginIdHolder,BookIdHolder, DateHolder, spinner1Holder,spinner2Holder,CommentHolder);
+                    UserBookingFunction(LoginIdHolder,BookIdHolder, DateHolder, spinner1Holder,spinner2Holder,CommentHolder);
 
                 } else {
 
@@ -208,9 +208,9 @@ public class BookingActivity extends AppCompatActivity implements View.OnClickLi
             Toast.makeText(this,"Please accept Terms & Conditions",Toast.LENGTH_SHORT).show();
         }
     }
-    public void UserRegisterFunction(final String loginIdHolder, final String bookIdHolder, final String date, final String spinner1, final String spinner2, final String comment){
+    public void UserBookingFunction(final String loginIdHolder, final String bookIdHolder, final String date, final String spinner1, final String spinner2, final String comment){
 
-        class UserRegisterFunctionClass extends AsyncTask<String,Void,String>{
+        class UserBookingFunctionClass extends AsyncTask<String,Void,String>{
 
             @Override
             protected void onPreExecute() {
@@ -285,8 +285,8 @@ public class BookingActivity extends AppCompatActivity implements View.OnClickLi
             }
         }
 
-        UserRegisterFunctionClass userRegisterFunctionClass = new UserRegisterFunctionClass();
+        UserBookingFunctionClass userBookingFunctionClass = new UserBookingFunctionClass();
 
-        userRegisterFunctionClass.execute(loginIdHolder,bookIdHolder,date,spinner1,spinner2,comment);
+        userBookingFunctionClass.execute(loginIdHolder,bookIdHolder,date,spinner1,spinner2,comment);
     }
 }

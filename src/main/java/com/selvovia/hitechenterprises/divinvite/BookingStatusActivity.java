@@ -66,8 +66,8 @@ public class BookingStatusActivity extends AppCompatActivity {
         loadBookStatus();
     }
     private void loadBookStatus() {
-        String URL_PRODUCTS = "https://api.example/webmaster/detail.php?myid="+LoginId;
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL_PRODUCTS,
+        String URL_BOOK_STATUS = "https://api.example/webmaster/detail.php?myid="+LoginId;
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL_BOOK_STATUS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

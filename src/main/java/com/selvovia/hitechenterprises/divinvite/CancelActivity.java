@@ -65,7 +65,7 @@ public class CancelActivity extends AppCompatActivity {
                 final String booking_id =id2.getText().toString();
                 final String comment =txt_comment.getEditText().getText().toString();
 
-                if (ValidateEmail(comment))
+                if (ValidateComment(comment))
                 {
 
                     final ProgressDialog progressDialog = new ProgressDialog(CancelActivity.this);
@@ -108,7 +108,7 @@ public class CancelActivity extends AppCompatActivity {
             }
         });
     }
-    private boolean ValidateEmail(String string)
+    private boolean ValidateComment(String string)
     {
         if ( string.equals("") )
         {
