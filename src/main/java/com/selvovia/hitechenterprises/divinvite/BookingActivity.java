@@ -66,8 +66,7 @@ public class BookingActivity extends AppCompatActivity implements View.OnClickLi
         String EmailHolder = Login.getString("email", null);
         txt_Email.setText(EmailHolder);
         id.setText(String.valueOf(user.getId()));
-        String BookIdHolder=Book.getString("Book", null);
-        id2.setText(BookIdHolder);
+        id2.setText(Book.getString("Book", null));
         terms = findViewById(R.id.terms) ;
         c1 = findViewById(R.id.checkBox);
 
@@ -129,7 +128,6 @@ public class BookingActivity extends AppCompatActivity implements View.OnClickLi
         //getting the views
         textViewName = findViewById(R.id.Abishiekam);
         ImageView imageView = findViewById(R.id.kasi);
-        String NameHolder = textViewName.getText().toString();
 
         //showing the image and the name
         Picasso.with(this).load(imageUrl).fit().centerInside().into(imageView);
